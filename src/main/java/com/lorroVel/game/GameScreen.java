@@ -2043,7 +2043,7 @@ public class GameScreen extends ScreenAdapter {
         }
 
         @Override
-        public boolean scrolled(int amount) {
+        public boolean scrolled(float amountX, float amountY) {
             return false;
         }
 
