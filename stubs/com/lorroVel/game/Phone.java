@@ -43,7 +43,7 @@ public class Phone {
 
     public Phone() {
         // A release phone reports no leaked-resource warnings; this keeps what a run prints readable.
-        dalvik.system.CloseGuard.setEnabled(false);
+        dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { });
         // The decoder: every data source is a one-second sound that is ready at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
@@ -85,6 +85,13 @@ public class Phone {
             lastFrame = System.nanoTime();
             graphics.onDrawFrame((GL10) gl);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Runs frames until the given screen shows, for at most ten seconds. */
+    public void waitFor(Class<? extends Screen> screen) {
+        for (int i = 0; i < 600 && !screen.isInstance(screen()); i++) {
+            frames(1);
         }
     }
 
