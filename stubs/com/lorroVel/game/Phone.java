@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * length, so MediaPlayer plays it). Coordinates are surface pixels, y down.
  */
 public class Phone {
-    public static final int WIDTH = 1600;
-    public static final int HEIGHT = 960;
+    private static final int WIDTH = 1600;
+    private static final int HEIGHT = 960;
     private static final long FRAME_NANOS = 16_000_000L;
 
     private final AtomicInteger names = new AtomicInteger(1);
@@ -59,7 +59,7 @@ public class Phone {
         return this;
     }
 
-    /** Closes the app as the back button does; its saved data stays on the phone. */
+    /** Closes the app (paused, stopped, destroyed); its saved data stays on the phone. */
     public void close() {
         controller.pause().stop().destroy();
     }
@@ -122,19 +122,12 @@ public class Phone {
     private Object answer(Method method, Object[] args) {
         String name = method.getName();
         Class<?> type = method.getReturnType();
-        if (name.startsWith("glGen") && args != null && args.length == 2 && args[1] instanceof IntBuffer) {
-            IntBuffer out = (IntBuffer) args[1];
-            for (int i = 0; i < (Integer) args[0]; i++) {
-                out.put(out.position() + i, names.getAndIncrement());
-            }
-        } else if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
+        if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
                 && ((Integer) args[1] == GL20.GL_COMPILE_STATUS || (Integer) args[1] == GL20.GL_LINK_STATUS)) {
             IntBuffer out = (IntBuffer) args[2];
             out.put(out.position(), GL20.GL_TRUE);
         } else if (name.equals("glGetString")) {
             return "OpenGL ES 2.0 stand-in";
-        } else if (name.equals("glCheckFramebufferStatus")) {
-            return GL20.GL_FRAMEBUFFER_COMPLETE;
         } else if (type == int.class && (name.startsWith("glGen") || name.startsWith("glCreate"))) {
             return names.getAndIncrement();
         }
@@ -142,8 +135,6 @@ public class Phone {
             return 0;
         } else if (type == boolean.class) {
             return false;
-        } else if (type == float.class) {
-            return 0f;
         } else if (type == String.class) {
             return "";
         }

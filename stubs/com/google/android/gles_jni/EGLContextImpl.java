@@ -8,10 +8,7 @@ import javax.microedition.khronos.opengles.GL;
  * EGL10's static fields build one; the game never draws through it.
  */
 public class EGLContextImpl extends EGLContext {
-    final long handle;
-
     public EGLContextImpl(long handle) {
-        this.handle = handle;
     }
 
     @Override
