@@ -74,8 +74,8 @@ public class Chicken implements Pool.Poolable {
 
     public void draw(Batch batch) {
 
-        // travers wins over explosion. reset() restores only position and rotation, so both flags
-        // and the timer keep their values.
+        // travers wins over explosion. reset() clears both flags and the timer, so a pooled chicken
+        // flies normally again.
         if (travers) {
 
             chickText = (TextureRegion) animation3.getKeyFrame(animationTimer);
@@ -113,6 +113,9 @@ public class Chicken implements Pool.Poolable {
         // Pool calls reset() when a chicken is freed.
         this.sprite.setPosition(0, 0);
         this.sprite.setRotation(0);
+        travers = false;
+        explosion = false;
+        animationTimer = 0;
     }
 
     public boolean getExplose() {

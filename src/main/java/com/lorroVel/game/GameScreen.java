@@ -761,6 +761,10 @@ public class GameScreen extends ScreenAdapter {
         elasticSound.dispose();
         criPanda.dispose();
         criChicken.dispose();
+        traversSound.dispose();
+        blocSound.dispose();
+        etoileSound.dispose();
+        achatSound.dispose();
 
         music.dispose();
         music_lose.dispose();
@@ -768,6 +772,13 @@ public class GameScreen extends ScreenAdapter {
 
         batch.dispose();
         shapeRenderer.dispose();
+        scene_Lance.dispose();
+        orthogonalTiledMapRenderer.dispose();
+        debugRenderer.dispose();
+        world.dispose();
+        bitmapFont.dispose();
+        bitmapFontPiece.dispose();
+        fondNoir.dispose();
     }
 
     private float convertMetresToUnits(float metres) {

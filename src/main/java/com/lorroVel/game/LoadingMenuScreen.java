@@ -99,6 +99,8 @@ public class LoadingMenuScreen extends ScreenAdapter {
         super.render(delta);
 
         update();
+        // Once update() has switched to the menu, this screen is disposed and draws no more.
+        if (update) return;
         clearScreen();
         draw();
 
@@ -107,7 +109,7 @@ public class LoadingMenuScreen extends ScreenAdapter {
     @Override
     public void dispose() {
         super.dispose();
-        game.dispose();
+        shapeRenderer.dispose();
 
     }
 

@@ -103,6 +103,8 @@ public class LoadingScreen extends ScreenAdapter {
         super.render(delta);
 
         update();
+        // Once update() has switched to the level, this screen is disposed and draws no more.
+        if (game.getScreen() != this) return;
         clearScreen();
         draw();
 
@@ -111,7 +113,7 @@ public class LoadingScreen extends ScreenAdapter {
     @Override
     public void dispose() {
         super.dispose();
-        game.dispose();
+        batch.dispose();
     }
 
     private void update() {

@@ -753,6 +753,9 @@ public class MenuScreen extends ScreenAdapter {
         bitmapFont.dispose();
         bitmapFontNiveau.dispose();
         spriteBatch.dispose();
+        spriteBatch2.dispose();
+        shapeRenderer.dispose();
+        backgroundTexture.dispose();
         for (Stage stage:stagesNiveau
              ) {stage.dispose();}
         for (Stage stage:stagesEtoile

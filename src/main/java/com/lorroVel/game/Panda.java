@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * reset clears only the sprite's position and rotation; touch, die, the animation timer and the
- * x/y fields keep their values when pooled.
+ * reset clears the sprite's position and rotation, touch, die and the animation timer; the x/y
+ * fields keep their values when pooled.
  */
 public class Panda implements Pool.Poolable
 {
@@ -97,6 +97,9 @@ public class Panda implements Pool.Poolable
     public void reset() {
         sprite.setPosition(0, 0);
         sprite.setRotation(0);
+        touch = false;
+        die = false;
+        animationTimer = 0;
     }
 
     public boolean getDie(){return die;}

@@ -316,6 +316,8 @@ public class ShopScreen extends ScreenAdapter {
     public void dispose() {
         super.dispose();
         stage.dispose();
+        spriteBatch.dispose();
+        shapeRenderer.dispose();
         backgroundTexture.dispose();
         music.dispose();
         bitmapFont.dispose();

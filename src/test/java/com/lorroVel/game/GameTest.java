@@ -2,8 +2,12 @@ package com.lorroVel.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -13,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -140,6 +146,56 @@ public class GameTest {
         phone.tap(520, 670); // home
         phone.waitFor(MenuScreen.class);
         assertTrue(phone.screen() instanceof MenuScreen);
+    }
+
+    /** The GL textures, meshes and shaders alive on the phone. */
+    private static String gpu() {
+        return Texture.getManagedStatus() + Mesh.getManagedStatus() + ShaderProgram.getManagedStatus();
+    }
+
+    private void goHomeFromThePauseMenu() {
+        phone.tap(1500, 100);
+        phone.tap(520, 670);
+        phone.waitFor(MenuScreen.class);
+        phone.frames(5);
+    }
+
+    @Test
+    public void leavingTheMenuTheShopAndALevelReleasesWhatTheyMade() {
+        openLevel1();
+        goHomeFromThePauseMenu();
+        String atTheMenu = gpu();
+
+        phone.tap(1450, 860);
+        phone.waitFor(ShopScreen.class);
+        phone.tap(150, 860);
+        phone.waitFor(MenuScreen.class);
+        phone.frames(5);
+        assertEquals(atTheMenu, gpu());
+
+        phone.tap(600, 405);
+        phone.waitFor(GameScreen.class);
+        phone.frames(10);
+        goHomeFromThePauseMenu();
+        assertEquals(atTheMenu, gpu());
+    }
+
+    @Test
+    public void pooledChickensAndPandasComeBackUntouched() {
+        TextureRegion[] frames = new TextureRegion[7];
+        Arrays.fill(frames, new TextureRegion(new Texture(1, 1, Pixmap.Format.RGBA8888)));
+        ChickenPool pool = new ChickenPool(frames, frames, frames);
+        Chicken chicken = pool.obtain();
+        chicken.setExplosion(true);
+        pool.free(chicken);
+        assertFalse(pool.obtain().getExplose());
+
+        Panda panda = new Panda(frames, frames);
+        panda.setTouch(true);
+        panda.setDie();
+        panda.reset();
+        assertFalse(panda.getDie());
+        assertFalse(panda.getTouch());
     }
 
     @Test
