@@ -59,6 +59,12 @@ public class Phone {
         return this;
     }
 
+    /** The surface changes size, as when the app is shown in a window of another size. */
+    public void resize(int width, int height) {
+        graphics.onSurfaceChanged((GL10) gl, width, height);
+        frames(1);
+    }
+
     /** Closes the app (paused, stopped, destroyed); its saved data stays on the phone. */
     public void close() {
         controller.pause().stop().destroy();

@@ -332,6 +332,7 @@ public class MenuScreen extends ScreenAdapter {
                 else
                 {
                     music.play();
+                    music.setLooping(true);
                     MusicOn = true ;
                 }
             }
@@ -631,6 +632,7 @@ public class MenuScreen extends ScreenAdapter {
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);
+        viewport.update(width, height, true);
     }
     @Override
     public void render(float delta) {

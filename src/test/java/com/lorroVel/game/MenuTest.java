@@ -94,6 +94,24 @@ public class MenuTest {
         assertFalse(players.stream().anyMatch(player -> player.isPlaying() && player.isLooping()));
         phone.tap(1250, 90);
         assertTrue(players.stream().anyMatch(player -> player.isPlaying() && player.isLooping()));
+
+        phone.tap(1250, 90); // off, then to the shop and back: the menu opens its track unplayed
+        phone.tap(1450, 860);
+        phone.waitFor(ShopScreen.class);
+        phone.tap(150, 860);
+        phone.waitFor(MenuScreen.class);
+        phone.tap(1510, 90);
+        phone.tap(1250, 90);
+        assertTrue(players.stream().anyMatch(player -> player.isPlaying() && player.isLooping()));
+    }
+
+    @Test
+    public void aMenuShownInASmallerWindowTakesTapsWhereItsButtonsAre() {
+        openMenu();
+        phone.resize(800, 480);
+        phone.tap(725, 430); // the shop button, at half the size
+        phone.frames(5);
+        assertTrue(phone.screen() instanceof ShopScreen);
     }
 
     @Test
