@@ -77,6 +77,7 @@ public class AndroidActivity implements CoreActivity {
 			}while(cursor.moveToNext());
 		}
 
+			cursor.close();
 			donneesBDD.close();
 			return list_valid_piece;
 		}
@@ -98,6 +99,7 @@ public class AndroidActivity implements CoreActivity {
 				}while(cursor.moveToNext());
 			}
 
+		cursor.close();
 		donneesBDD.close();
 		return list_etoile;
 	}
@@ -119,6 +121,7 @@ public class AndroidActivity implements CoreActivity {
 			}while(cursor.moveToNext());
 		}
 
+		cursor.close();
 		donneesBDD.close();
 		return list_bonus;
 

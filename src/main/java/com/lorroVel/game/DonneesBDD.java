@@ -36,11 +36,13 @@ public class DonneesBDD implements DonneeBDDX {
         this.open();
         // Seeding is keyed only on Donnees being empty; levels and bonuses are seeded in the same
         // step, not checked on their own.
-        if (this.getAllDonnee().getCount()<1) {
+        Cursor donnees = this.getAllDonnee();
+        if (donnees.getCount()<1) {
             this.initDonnee();
             this.initNiveau();
             this.initBonus();
         }
+        donnees.close();
        // The constructor leaves the database closed, so every later read or write must call open()
        // first.
        this.close();

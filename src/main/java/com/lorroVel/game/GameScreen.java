@@ -1137,6 +1137,7 @@ public class GameScreen extends ScreenAdapter {
 
             Body key = chickens.keySet().iterator().next();
             toRemove.add(key);
+            world.destroyBody(key);
             Chicken ch = chickens.remove(key);
             chickenPool.free(ch);
         }
@@ -1973,9 +1974,9 @@ public class GameScreen extends ScreenAdapter {
             //On vérifie si il reste des lance et qu'on peut cliquer sur l'écran
             if(nbLance != 0 && gameOn) {
 
-                // A drag only aims while its screen x is left of the slingshot sprite's x. The
+                // A drag only aims while its world x is left of the slingshot sprite's x. The
                 // elastic sound plays once per drag.
-                if (screenX < slingshotback.getX()) {
+                if (viewport.unproject(new Vector2(screenX, screenY)).x < slingshotback.getX()) {
                     if (!elasticPlay && sonOn) {
                         elasticSound.setVolume(0.6f);
                         elasticSound.play();
