@@ -42,8 +42,6 @@ public class Phone {
     private long lastFrame;
 
     public Phone() {
-        // A release phone reports no leaked-resource warnings; this keeps what a run prints readable.
-        dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { });
         // The decoder: every data source is a one-second sound that is ready at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
