@@ -17,9 +17,9 @@ public class Chicken implements Pool.Poolable {
     private TextureRegion[] chickenTexture;
     private TextureRegion[] explosionTexture;
     private TextureRegion[] bulletTexture;
-    private final Animation animation1;
-    private final Animation animation2;
-    private final Animation animation3;
+    private final Animation<TextureRegion> animation1;
+    private final Animation<TextureRegion> animation2;
+    private final Animation<TextureRegion> animation3;
     private boolean travers;
     private float x;
     private float y;
@@ -41,8 +41,7 @@ public class Chicken implements Pool.Poolable {
         animation2.setPlayMode(Animation.PlayMode.LOOP);
         animation3 = new Animation<TextureRegion>(0.11f, bulletTexture[0], bulletTexture[1]);
         animation3.setPlayMode(Animation.PlayMode.LOOP);
-        TextureRegion regionTexture = chickenTexture[0];
-        this.sprite = new Sprite(regionTexture);
+        this.sprite = new Sprite(chickenTexture[0]);
         // Centred origin makes setRotation turn the sprite about its middle.
         sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
     }
@@ -78,18 +77,18 @@ public class Chicken implements Pool.Poolable {
         // flies normally again.
         if (travers) {
 
-            chickText = (TextureRegion) animation3.getKeyFrame(animationTimer);
+            chickText = animation3.getKeyFrame(animationTimer);
             sprite.setRegion(chickText);
             // A Sprite is a TextureRegion, so this draws it unrotated at natural size, offset from
             // the stored x, y.
             batch.draw(sprite, x - 65, y + 15);
         } else if (explosion) {
-            chickText = (TextureRegion) animation2.getKeyFrame(animationTimer);
+            chickText = animation2.getKeyFrame(animationTimer);
             sprite.setRegion(chickText);
             batch.draw(sprite, x - 100, y - 100);
 
         } else {
-            chickText = (TextureRegion) animation1.getKeyFrame(animationTimer);
+            chickText = animation1.getKeyFrame(animationTimer);
             sprite.setRegion(chickText);
             sprite.draw(batch);
 

@@ -58,20 +58,12 @@ public class Chicken_Class extends Game
 
 
 	public int getPiece(){
-		int nbPieces;
-
 		// Index 0 is pieces of the first row; an empty Donnees table throws here.
-		nbPieces = coreActivity.getAllData().get(0);
-
-
-		return nbPieces;
+		return coreActivity.getAllData().get(0);
 
 	}
 	public int getNiveauValid(){
-		int niveauValid;
-		niveauValid = coreActivity.getAllData().get(1);
-
-		return niveauValid;
+		return coreActivity.getAllData().get(1);
 	}
 
 	public int[] getAllBonus(){

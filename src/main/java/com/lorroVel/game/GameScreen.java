@@ -223,7 +223,7 @@ public class GameScreen extends ScreenAdapter {
         private ChickenPool chickenPool;
 
         //chickenAnimation when you sling
-        private Animation animation;
+        private Animation<TextureRegion> animation;
 
         //Bouton tableauPause
         private ImageButton boutParams;
@@ -340,7 +340,7 @@ public class GameScreen extends ScreenAdapter {
             traversText[i] = textureAtlas.findRegion("travers" + (i+1));
 
         //Set de frame pour l'animation
-        animation = new Animation(0.11f,
+        animation = new Animation<TextureRegion>(0.11f,
                 chickenText[0], chickenText[1], chickenText[2], chickenText[3], chickenText[4],chickenText[5],
                 chickenText[6],chickenText[7],chickenText[8],chickenText[9],chickenText[10],chickenText[11],
                 chickenText[10],chickenText[9],chickenText[8],chickenText[7],chickenText[6],chickenText[5],chickenText[4],
@@ -929,7 +929,7 @@ public class GameScreen extends ScreenAdapter {
                 }
                 for (Body b : chickens.keySet()) {
 
-                    if ((b.getLinearVelocity().len() * 0.1 + 0) < 0.8 || b.getPosition().y < 6 || b.getPosition().x > 800) {
+                    if (b.getLinearVelocity().len() * 0.1 < 0.8 || b.getPosition().y < 6 || b.getPosition().x > 800) {
                         p++;
                     }
                 }
@@ -1091,9 +1091,8 @@ public class GameScreen extends ScreenAdapter {
         circleShape = new CircleShape();
         circleShape.setRadius(1f);
 
-        BodyDef.BodyType bodyType = BodyDef.BodyType.DynamicBody;
         BodyDef bodyDef = new BodyDef();
-        bodyDef.type = bodyType;
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
 
         chicken = world.createBody(bodyDef);
 
@@ -1191,7 +1190,7 @@ public class GameScreen extends ScreenAdapter {
             scaleTrajectoirePoint = 10;
             while (y >= 0) {
 
-                float x = (float) (anchor.x + (vx) * time);
+                float x = anchor.x + vx * time;
                 y = (anchor.y-10.0f + (vy) * time - (((Math.pow(time,2))*0.5)));
 
                 shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
@@ -1307,7 +1306,7 @@ public class GameScreen extends ScreenAdapter {
 
 
     private void drawStaticChicken() {
-        staticChicken.setRegion((TextureRegion) animation.getKeyFrame(animationTimer));
+        staticChicken.setRegion(animation.getKeyFrame(animationTimer));
         staticChicken.draw(batch);
     }
 
@@ -1884,7 +1883,7 @@ public class GameScreen extends ScreenAdapter {
                 // metre radius until explosion() shrinks it again.
                 if (("Chicken" + chickenIndex).equals(fixtureB.getUserData()) && explosionActiv && Y > 47) {
                     boom = true;
-                    ((Chicken) chickens.get(fixtureB.getBody())).setExplosion(true);
+                    chickens.get(fixtureB.getBody()).setExplosion(true);
                     chicken.getFixtureList().get(0).getShape().setRadius(8f);
                     if(sonOn) {
                         boomSound.setVolume(0.8f);
@@ -2013,7 +2012,7 @@ public class GameScreen extends ScreenAdapter {
                     lanceSound.play();
                 }
 
-                firingPosition.set(anchor.cpy());
+                firingPosition.set(anchor);
 
                 touchDragged = false;
                 elasticSound.stop();

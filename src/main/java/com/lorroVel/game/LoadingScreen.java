@@ -94,7 +94,7 @@ public class LoadingScreen extends ScreenAdapter {
         // Centred origin keeps the 1.3 scale and the rotation about the middle.
         chickenLoad.setOrigin(chickenLoad.getWidth() / 2, chickenLoad.getHeight() / 2);
         // World units: near the bottom-right corner of the 1600x960 world.
-        chickenLoad.setPosition(1425 - 0, 50 - 0);
+        chickenLoad.setPosition(1425, 50);
         chickenLoad.setScale(1.3f);
     }
 

@@ -371,8 +371,6 @@ public class MenuScreen extends ScreenAdapter {
         paramsStage.addActor(bouton_son);
 
         ImageButton bouton_params = new ImageButton(new TextureRegionDrawable(paramsText),new TextureRegionDrawable(paramsText_press),new TextureRegionDrawable(croixText)) ;
-        ImageButton finalBouton_music = bouton_music;
-        ImageButton finalBouton_son = bouton_son;
         bouton_params.addListener(new ActorGestureListener(){
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button){
@@ -389,16 +387,16 @@ public class MenuScreen extends ScreenAdapter {
                 if (!paramsActiv)
                 {
                     paramsActiv = true ;
-                    finalBouton_music.setLayoutEnabled(true);
-                    finalBouton_son.setLayoutEnabled(true);
+                    bouton_music.setLayoutEnabled(true);
+                    bouton_son.setLayoutEnabled(true);
                     inputMultiplexer.addProcessor(paramsStage);
                     Gdx.input.setInputProcessor(inputMultiplexer);
                 }
                 else
                 {
                     paramsActiv = false ;
-                    finalBouton_music.setLayoutEnabled(false);
-                    finalBouton_son.setLayoutEnabled(false);
+                    bouton_music.setLayoutEnabled(false);
+                    bouton_son.setLayoutEnabled(false);
                     inputMultiplexer.removeProcessor(paramsStage);
                     Gdx.input.setInputProcessor(inputMultiplexer);
                 }

@@ -17,8 +17,8 @@ public class Panda implements Pool.Poolable
     private Sprite sprite;
     private float x = 0;
     private float y = 0  ;
-    private final Animation animation;
-    private final Animation animation2;
+    private final Animation<TextureRegion> animation;
+    private final Animation<TextureRegion> animation2;
     private TextureRegion pandaText;
     private float animationTimer = 0;
     private boolean touch;
@@ -77,11 +77,11 @@ public class Panda implements Pool.Poolable
     {
         if(touch== false)
         {
-            pandaText = (TextureRegion) animation.getKeyFrame(animationTimer);
+            pandaText = animation.getKeyFrame(animationTimer);
         }
         if(touch== true)
         {
-            pandaText = (TextureRegion) animation2.getKeyFrame(animationTimer);
+            pandaText = animation2.getKeyFrame(animationTimer);
             // Relies on the region's toString returning its name, as atlas regions do. Once set,
             // die is never cleared here.
             if(pandaText.toString().equals("smoke6")){

@@ -58,7 +58,7 @@ public class StartScreen extends ScreenAdapter {
         music.setLooping(true);
 
         roostersound = Gdx.audio.newMusic(Gdx.files.internal("sons/bruitages/coq.mp3"));
-        roostersound.setVolume((float) 0.3);
+        roostersound.setVolume(0.3f);
         roostersound.play();
 
         playSound = Gdx.audio.newMusic(Gdx.files.internal("sons/bruitages/pop.mp3"));
