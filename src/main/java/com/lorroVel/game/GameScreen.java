@@ -367,9 +367,8 @@ public class GameScreen extends ScreenAdapter {
         //creation de la camera de box2d pour la simulation
         box2dCam = new OrthographicCamera(UNIT_WIDTH, UNIT_HEIGHT);
         camera = new OrthographicCamera();
-        // Matches WORLD_WIDTH x WORLD_HEIGHT. All stages share this viewport, so GUI positions are
-        // in the same 1600x960 space.
-        viewport = new FitViewport(1600, 960, camera);
+        // All stages share this viewport, so GUI positions are in the same 1600x960 space.
+        viewport = new FitViewport(WORLD_WIDTH, WORLD_HEIGHT, camera);
         viewport.apply(true);
 
         //Stage
@@ -1132,7 +1131,7 @@ public class GameScreen extends ScreenAdapter {
     }
 
     private void checkLimitAndRemoveChickenIfNecessary(){
-        if(chickens.size() == 10){
+        if(chickens.size() == ChickenPool.CHICKEN_COUNT){
 
             Body key = chickens.keySet().iterator().next();
             toRemove.add(key);

@@ -779,7 +779,7 @@ public class MenuScreen extends ScreenAdapter {
         // Draw a black overlay with the current alpha
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0,0,0, alpha);
-        shapeRenderer.rect(0, 0, 1600, 960);
+        shapeRenderer.rect(0, 0, WORLD_WIDTH, WORLD_HEIGHT);
         shapeRenderer.end();
 
         // Disable blending

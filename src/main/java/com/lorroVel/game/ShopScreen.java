@@ -123,8 +123,8 @@ public class ShopScreen extends ScreenAdapter {
         stage.addActor(backgroundImage);
 
         Image tableauImage =new Image(tableauTexture);
-        // Align value 1 is center, so the board is centred at (800, 480).
-        tableauImage.setPosition(WORLD_WIDTH/2, 480,1);
+        // The board is centred at (800, 480).
+        tableauImage.setPosition(WORLD_WIDTH/2, WORLD_HEIGHT/2,Align.center);
         stage.addActor(tableauImage);
 
         boutonSpecial[0]= new ImageButton(new TextureRegionDrawable(new TextureRegion(special1Texture)),new TextureRegionDrawable(new TextureRegion(special1TexturePress)));

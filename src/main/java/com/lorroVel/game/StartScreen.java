@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
 /**
@@ -82,8 +83,8 @@ public class StartScreen extends ScreenAdapter {
 
         titleTexture = new Texture(Gdx.files.internal("background/chicken_title.png"));
         Image title = new Image(titleTexture);
-        // Alignment 1 is center, so the title's center sits at the middle of the world.
-        title.setPosition(WORLD_WIDTH / 2, WORLD_HEIGHT / 2, 1);
+        // The title's center sits at the middle of the world.
+        title.setPosition(WORLD_WIDTH / 2, WORLD_HEIGHT / 2, Align.center);
         stage.addActor(title);
 
 
@@ -106,7 +107,7 @@ public class StartScreen extends ScreenAdapter {
             }
 
         });
-        play.setPosition(WORLD_WIDTH / 2, WORLD_HEIGHT/4, 1);
+        play.setPosition(WORLD_WIDTH / 2, WORLD_HEIGHT/4, Align.center);
         stage.addActor(play);
 
     }
@@ -140,7 +141,7 @@ public class StartScreen extends ScreenAdapter {
 
         // This replaces the y set in show() on every frame and keeps the button centered
         // horizontally.
-        play.setPosition(WORLD_WIDTH / 2, yplay, 1);
+        play.setPosition(WORLD_WIDTH / 2, yplay, Align.center);
 
         stage.act(delta);
         stage.draw();
