@@ -17,30 +17,30 @@ public class Chicken implements Pool.Poolable {
     private TextureRegion[] chickenTexture;
     private TextureRegion[] explosionTexture;
     private TextureRegion[] bulletTexture;
-    private final Animation<TextureRegion> animation1;
-    private final Animation<TextureRegion> animation2;
-    private final Animation<TextureRegion> animation3;
+    private final Animation<TextureRegion> flightAnimation;
+    private final Animation<TextureRegion> explosionAnimation;
+    private final Animation<TextureRegion> traversAnimation;
     private boolean travers;
     private float x;
     private float y;
     private boolean explosion;
 
-    public Chicken(TextureRegion[] texture, TextureRegion[] texture2, TextureRegion[] bullet) {
+    public Chicken(TextureRegion[] texture, TextureRegion[] explosionFrames, TextureRegion[] bullet) {
 
         chickenTexture = texture;
-        explosionTexture = texture2;
+        explosionTexture = explosionFrames;
         bulletTexture = bullet;
         // Frames go 0 to 4 and back, so texture needs at least five regions. At 0.11 s each, the 8
         // frames loop every 0.88 s.
-        animation1 = new Animation<TextureRegion>(0.11f, chickenTexture[0], chickenTexture[1], chickenTexture[2],
+        flightAnimation = new Animation<TextureRegion>(0.11f, chickenTexture[0], chickenTexture[1], chickenTexture[2],
                 chickenTexture[3], chickenTexture[4], chickenTexture[3], chickenTexture[2], chickenTexture[1]);
-        animation1.setPlayMode(Animation.PlayMode.LOOP);
+        flightAnimation.setPlayMode(Animation.PlayMode.LOOP);
         // Needs seven explosion regions, and bullet needs two.
-        animation2 = new Animation<TextureRegion>(0.11f, explosionTexture[0], explosionTexture[1], explosionTexture[2],
+        explosionAnimation = new Animation<TextureRegion>(0.11f, explosionTexture[0], explosionTexture[1], explosionTexture[2],
                 explosionTexture[3], explosionTexture[4], explosionTexture[5], explosionTexture[6]);
-        animation2.setPlayMode(Animation.PlayMode.LOOP);
-        animation3 = new Animation<TextureRegion>(0.11f, bulletTexture[0], bulletTexture[1]);
-        animation3.setPlayMode(Animation.PlayMode.LOOP);
+        explosionAnimation.setPlayMode(Animation.PlayMode.LOOP);
+        traversAnimation = new Animation<TextureRegion>(0.11f, bulletTexture[0], bulletTexture[1]);
+        traversAnimation.setPlayMode(Animation.PlayMode.LOOP);
         this.sprite = new Sprite(chickenTexture[0]);
         // Centred origin makes setRotation turn the sprite about its middle.
         sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
@@ -77,18 +77,18 @@ public class Chicken implements Pool.Poolable {
         // flies normally again.
         if (travers) {
 
-            chickText = animation3.getKeyFrame(animationTimer);
+            chickText = traversAnimation.getKeyFrame(animationTimer);
             sprite.setRegion(chickText);
             // A Sprite is a TextureRegion, so this draws it unrotated at natural size, offset from
             // the stored x, y.
             batch.draw(sprite, x - 65, y + 15);
         } else if (explosion) {
-            chickText = animation2.getKeyFrame(animationTimer);
+            chickText = explosionAnimation.getKeyFrame(animationTimer);
             sprite.setRegion(chickText);
             batch.draw(sprite, x - 100, y - 100);
 
         } else {
-            chickText = animation1.getKeyFrame(animationTimer);
+            chickText = flightAnimation.getKeyFrame(animationTimer);
             sprite.setRegion(chickText);
             sprite.draw(batch);
 

@@ -6,19 +6,19 @@ import com.badlogic.gdx.utils.Pool;
 public class ChickenPool extends Pool<Chicken>
 {
 
-	TextureRegion[]	text1;
-	TextureRegion[]	text2;
-	TextureRegion[]	text3;
+	TextureRegion[]	chickenTexture;
+	TextureRegion[]	explosionTexture;
+	TextureRegion[]	bulletTexture;
 
-	public ChickenPool(TextureRegion[] texture, TextureRegion[] texture2, TextureRegion[] bullet)
+	public ChickenPool(TextureRegion[] texture, TextureRegion[] explosionFrames, TextureRegion[] bullet)
 	{
 
 		// Initial capacity and maximum are both 10; chickens freed beyond 10 free ones are not
 		// kept.
 		super(CHICKEN_COUNT, CHICKEN_COUNT);
-		text1 = texture;
-		text2 = texture2;
-		text3 = bullet;
+		chickenTexture = texture;
+		explosionTexture = explosionFrames;
+		bulletTexture = bullet;
 
 	}
 
@@ -28,7 +28,7 @@ public class ChickenPool extends Pool<Chicken>
 	protected Chicken newObject()
 	{
 		// Every chicken shares the same three texture arrays.
-		return new Chicken(text1, text2, text3);
+		return new Chicken(chickenTexture, explosionTexture, bulletTexture);
 	}
 
 }

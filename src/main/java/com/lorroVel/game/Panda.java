@@ -18,7 +18,7 @@ public class Panda implements Pool.Poolable
     private float x = 0;
     private float y = 0  ;
     private final Animation<TextureRegion> animation;
-    private final Animation<TextureRegion> animation2;
+    private final Animation<TextureRegion> smokeAnimation;
     private TextureRegion pandaText;
     private float animationTimer = 0;
     private boolean touch;
@@ -28,7 +28,7 @@ public class Panda implements Pool.Poolable
     /**
      * Both arrays need at least six regions; any extra regions are ignored.
      */
-    public Panda(TextureRegion[] element, TextureRegion[] element2)
+    public Panda(TextureRegion[] element, TextureRegion[] smoke)
     {
         sprite = new Sprite(element[0]);
         sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
@@ -39,8 +39,8 @@ public class Panda implements Pool.Poolable
         animation.setPlayMode(Animation.PlayMode.LOOP);
 
         // Touched animation: 6 frames × 0.12 s = 0.72 s per loop.
-        animation2 = new Animation<TextureRegion>(0.12f, element2[0], element2[1],element2[2],element2[3],element2[4],element2[5]);
-        animation2.setPlayMode(Animation.PlayMode.LOOP);
+        smokeAnimation = new Animation<TextureRegion>(0.12f, smoke[0], smoke[1],smoke[2],smoke[3],smoke[4],smoke[5]);
+        smokeAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
     }
 
@@ -81,7 +81,7 @@ public class Panda implements Pool.Poolable
         }
         if(touch== true)
         {
-            pandaText = animation2.getKeyFrame(animationTimer);
+            pandaText = smokeAnimation.getKeyFrame(animationTimer);
             // Relies on the region's toString returning its name, as atlas regions do. Once set,
             // die is never cleared here.
             if(pandaText.toString().equals("smoke6")){
