@@ -162,15 +162,15 @@ public class TiledObjectBodyBuilder {
         if (tiledMap.getLayers().get("mount")!= null){
             MapObjects mapObjects = tiledMap.getLayers().get("mount").getObjects();
             for (MapObject mapObject : mapObjects) {
-                PolygonMapObject rectMapObject = (PolygonMapObject) mapObject;
-                PolygonShape rectangle = getPolygon(rectMapObject);
+                PolygonMapObject polygonMapObject = (PolygonMapObject) mapObject;
+                PolygonShape polygonShape = getPolygon(polygonMapObject);
                 BodyDef bodyDef = new BodyDef();
                 bodyDef.type = BodyDef.BodyType.StaticBody;
                 Body body = world.createBody(bodyDef);
                 body.setUserData("mount");
-                body.createFixture(rectangle, 1.0F);
-                body.setTransform(getTransformPolygon(rectMapObject.getPolygon()), 0);
-                rectangle.dispose();
+                body.createFixture(polygonShape, 1.0F);
+                body.setTransform(getTransformPolygon(polygonMapObject.getPolygon()), 0);
+                polygonShape.dispose();
             }
             // The flag goes back to true only after the whole layer is built. Within one layer, a
             // single vertex above 50 therefore makes every later polygon be divided as well.
