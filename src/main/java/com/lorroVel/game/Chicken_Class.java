@@ -99,7 +99,7 @@ public class Chicken_Class extends Game
 	/**
 	 * Only caps at 999999; negatives pass unchanged and nothing is stored.
 	 */
-	public int setPieces(int nbPiece){
+	public int capPieces(int nbPiece){
 
 
 		if(nbPiece > 999999){

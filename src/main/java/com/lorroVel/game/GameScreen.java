@@ -1291,7 +1291,7 @@ public class GameScreen extends ScreenAdapter {
             sceneShop.draw();
 
             batch.begin();
-            bitmapFontPiece.draw(batch,""+game.setPieces(pieces),200,905);
+            bitmapFontPiece.draw(batch,""+game.capPieces(pieces),200,905);
             batch.end();
         }
 

@@ -243,7 +243,7 @@ public class MenuScreen extends ScreenAdapter {
                 ShopScreen screen = new ShopScreen(game,pieces,indexStage) ;
                 screen.setSound(MusicOn,sonOn);
                 screen.setBonus(bonusActiv);
-                screen.getGuiAtlas(guiAtlas);
+                screen.setGuiAtlas(guiAtlas);
                 game.setScreen(screen);
                 dispose();
             }
@@ -663,7 +663,7 @@ public class MenuScreen extends ScreenAdapter {
         stagesEtoile[indexStage].draw();
 
         spriteBatch.begin();
-        String piecesDraw = Integer.toString(setPieces(pieces)) ;
+        String piecesDraw = Integer.toString(capPieces(pieces)) ;
         glyphLayout.setText(bitmapFont, piecesDraw);
         bitmapFont.draw(spriteBatch, piecesDraw, 200 , 905);
         spriteBatch.end();
@@ -830,7 +830,7 @@ public class MenuScreen extends ScreenAdapter {
      * Caps the displayed coin count at 999999, so 1234567 shows as 999999. Negative values are
      * returned unchanged.
      */
-    public int setPieces(int value)
+    public int capPieces(int value)
     {
         if (value >999999) {value = 999999 ;}
         return value ;

@@ -64,7 +64,7 @@ public class ShopScreen extends ScreenAdapter {
     private TextureAtlas guiAtlas;
 
     /**
-     * setSound, setBonus and getGuiAtlas must be called before show, because show reads guiAtlas
+     * setSound, setBonus and setGuiAtlas must be called before show, because show reads guiAtlas
      * and MusicOn and draw reads enabledSpecial. MusicOn stays false until setSound runs.
      */
     public ShopScreen(final Chicken_Class game, int pieces,int level)
@@ -302,7 +302,7 @@ public class ShopScreen extends ScreenAdapter {
 
         bitmapFont.getData().setScale(1.5f,1.5f);
         // Only the shown number is capped at 999999; the stored pieces value is not.
-        bitmapFont.draw(spriteBatch,""+setPieces(pieces),200f,905f);
+        bitmapFont.draw(spriteBatch,""+capPieces(pieces),200f,905f);
         spriteBatch.end();
 
         // alpha starts at 1 and drops 0.05 per frame, so the fade lasts about 20 frames. The fade
@@ -369,7 +369,7 @@ public class ShopScreen extends ScreenAdapter {
     /**
      * Only stores the atlas. show looks up every GUI region in it.
      */
-    public void getGuiAtlas(TextureAtlas textureAtlas)
+    public void setGuiAtlas(TextureAtlas textureAtlas)
     {
         guiAtlas=textureAtlas;
     }
@@ -377,7 +377,7 @@ public class ShopScreen extends ScreenAdapter {
     /**
      * Clamps a value for display and returns it; the pieces field is not changed.
      */
-    public int setPieces(int pieces)
+    public int capPieces(int pieces)
     {
         if(pieces>999999)
         {

@@ -69,8 +69,8 @@ public class SaveDataTest {
     @Test
     public void coinsAreCappedAt999999() {
         Chicken_Class game = new Chicken_Class();
-        assertEquals(999999, game.setPieces(1234567));
-        assertEquals(999999, game.setPieces(999999));
-        assertEquals(500, game.setPieces(500));
+        assertEquals(999999, game.capPieces(1234567));
+        assertEquals(999999, game.capPieces(999999));
+        assertEquals(500, game.capPieces(500));
     }
 }
